@@ -1,0 +1,76 @@
+package com.example.camile.helpstudent.ui.receiver;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.example.camile.helpstudent.ui.activity.SplashActivity;
+import com.example.camile.helpstudent.utils.LogUtils;
+
+import java.util.List;
+
+/**
+ * 用来接收Jpush推送的消息.
+ */
+
+public class JPushReceiver extends BroadcastReceiver {
+
+	/**
+	 * Only a notification tap starts anything. The registration id is read and dropped, and other
+	 * actions do nothing. Any exception, including from the task lookup, is caught here.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		try {
+			Bundle bundle = intent.getExtras();
+			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+				bundle.getString("cn.jpush.android.REGISTRATION_ID");
+
+			} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
+
+			} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+
+			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+			    LogUtils.log(getTopPackageName(context));
+			    String topPackage = getTopPackageName(context);
+                //判断APP是否在前台运行
+                if (topPackage != null && !topPackage.equals("com.example.camile.helpstudent")) {  //不在最前面
+                    // 进入APP
+					Intent intent1 = new Intent(context, SplashActivity.class);
+					// NEW_TASK is needed to start an activity from a receiver context; CLEAR_TOP
+					// drops activities above an existing SplashActivity.
+					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					context.startActivity(intent1);
+                }
+			}
+		} catch (Exception e) {
+
+		}
+	}
+
+	/**
+	 * Returns the package of the top activity in the most recent task, or null when the task list
+	 * is null. An empty list throws at get(0).
+	 */
+	public String getTopPackageName(Context mContext) {
+		String packageName = null;
+		ActivityManager mActivityManager = (ActivityManager) mContext
+				.getSystemService("activity");
+		List<ActivityManager.RunningTaskInfo> forgroundActivities = mActivityManager
+				.getRunningTasks(1);
+		if (null == forgroundActivities) {
+			LogUtils.log("running task is null, ams is abnormal!!!");
+			return packageName;
+		}
+		ActivityManager.RunningTaskInfo forgroundActivity = mActivityManager
+				.getRunningTasks(1).get(0);
+		if (null != forgroundActivity) {
+			packageName = forgroundActivity.topActivity.getPackageName();
+		} else {
+			LogUtils.log("failed to get RunningTaskInfo");
+		}
+		return packageName;
+	}
+}

@@ -1,0 +1,36 @@
+package com.example.camile.helpstudent.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.example.camile.helpstudent.config.MyApplication;
+
+/**
+ * 缓存工具类
+ */
+
+public class CacheUtils {
+    private static SharedPreferences getPrefs() {
+        return MyApplication.getInstance().getApplicationContext().getSharedPreferences("app_cache", Context.MODE_PRIVATE);
+    }
+
+    public static void putString2(String key, String value) {
+        getPrefs().edit().putString(key, value).apply();
+    }
+
+    public static void putBoolean2(String key, boolean value) {
+        getPrefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static String getString2(String key) {
+        return getPrefs().getString(key, "");
+    }
+
+    public static boolean getBoolean2(String key, boolean defValue) {
+        return getPrefs().getBoolean(key, defValue);
+    }
+
+    public static void clear2() {
+        getPrefs().edit().clear().apply();
+    }
+}
