@@ -11,15 +11,18 @@ import com.example.camile.helpstudent.utils.CacheUtils;
 import com.example.camile.helpstudent.utils.ToastUtils;
 import com.google.gson.JsonParseException;
 
+import io.reactivex.observers.DisposableObserver;
+
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 import retrofit2.adapter.rxjava2.HttpException;
 
-public abstract class BaseObserver<T> extends io.reactivex.i.a_2<T>
+public abstract class BaseObserver<T> extends DisposableObserver<T>
         implements LoadingCallback {
 
     // 是否解析BaseModel
@@ -58,8 +61,8 @@ public abstract class BaseObserver<T> extends io.reactivex.i.a_2<T>
 
     // 订阅开始时显示加载圈
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
         showLoading();
     }
 
@@ -77,7 +80,7 @@ public abstract class BaseObserver<T> extends io.reactivex.i.a_2<T>
                 CacheUtils.clearToken();
                 // 通知token失效
                 TokenInvalidEvent event = new TokenInvalidEvent();
-                org.greenrobot.eventbus.c.a().c(event);
+                EventBus.getDefault().post(event);
                 ToastUtils.show(bmode.getMessage());
 
             } else {
@@ -127,7 +130,7 @@ public abstract class BaseObserver<T> extends io.reactivex.i.a_2<T>
 
     @Override
     public void onCancel() {
-        if (!d()) {
+        if (!isDisposed()) {
             dispose();
         }
     }

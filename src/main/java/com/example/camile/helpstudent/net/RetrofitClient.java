@@ -14,36 +14,37 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
-    private static x okHttpClient;
+    private static OkHttpClient okHttpClient;
 
     static {
-        okHttpClient = new x.a_2()
-                .a(createLogInterceptor())
-                .a(30, TimeUnit.SECONDS) // 设置连接超时时间
-                .b(30, TimeUnit.SECONDS) // 设置读取超时时间
-                .a(createSslSocketFactory())
-                .a(new HostnameVerifier() {
+        okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(createLogInterceptor())
+                .connectTimeout(30, TimeUnit.SECONDS) // 设置连接超时时间
+                .readTimeout(30, TimeUnit.SECONDS) // 设置读取超时时间
+                .sslSocketFactory(createSslSocketFactory())
+                .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                     }
                 })
-                .a();
+                .build();
     }
 
-    protected static m retrofit = new m.a_2()
-                    .a("http://203.0.113.10") // 设置服务器路径
-                    .a(okHttpClient)
-                    .a(retrofit2.a.a.a_2.a()) // 添加转化库
-                    .a(g.a()) // 添加回调库，采用RxJava
-                    .a();
+    protected static Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl("http://203.0.113.10") // 设置服务器路径
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create()) // 添加转化库
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) // 添加回调库，采用RxJava
+                    .build();
 
     /**
      * 配置log拦截器
@@ -55,7 +56,7 @@ public class RetrofitClient {
             }
             LogUtils.log(message);
         });
-        logInterceptor.a(HttpLoggingInterceptor.Level.BASIC);
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return logInterceptor;
     }
 
@@ -76,7 +77,7 @@ public class RetrofitClient {
     }
 
     public static ApiService getApiService() {
-        return retrofit.a(ApiService.class);
+        return retrofit.create(ApiService.class);
     }
 
 }

@@ -1,16 +1,19 @@
 package com.example.camile.helpstudent.net;
 
-import io.reactivex.c_2;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerTransformers {
 
-    public static <T> g_2<T, T> ioMainTransformer() {
-        return new g_2<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioMainTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public org.a.a_2<T> a(c_2<T> upstream) {
-                return upstream.b(io.reactivex.g.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

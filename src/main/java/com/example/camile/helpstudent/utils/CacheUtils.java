@@ -30,6 +30,10 @@ public class CacheUtils {
         return getPrefs().getBoolean(key, defValue);
     }
 
+    public static void clearToken() {
+        getPrefs().edit().remove("token").apply();
+    }
+
     public static void clear2() {
         getPrefs().edit().clear().apply();
     }

@@ -6,68 +6,68 @@ import com.example.camile.helpstudent.bean.response.home.HomeOrderListRes;
 import com.example.camile.helpstudent.bean.response.home.OrderDetailRes;
 import com.example.camile.helpstudent.bean.response.version.VersionAndAdRes;
 
-import io.reactivex.c_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
-import retrofit2.b.i;
-import retrofit2.b.l;
-import retrofit2.b.o;
-import retrofit2.b.r;
-import retrofit2.b.t;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.Query;
 
 public interface ApiService {
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/user/sendPhoneCode")
-    c_2<BaseModel> sendPhoneCode(@t(a = "phone") String phone, @t(a = "uniqueCode") String uniqueCode);
+    @POST("http://203.0.113.10:8080/HelpStudent/user/sendPhoneCode")
+    Observable<BaseModel> sendPhoneCode(@Query("phone") String phone, @Query("uniqueCode") String uniqueCode);
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/user/login")
-    c_2<BaseModel<LoginRes>> login(@t(a = "phone") String phone, @t(a = "phoneCode") String phoneCode);
+    @POST("http://203.0.113.10:8080/HelpStudent/user/login")
+    Observable<BaseModel<LoginRes>> login(@Query("phone") String phone, @Query("phoneCode") String phoneCode);
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/user/saveFeedback")
-    c_2<BaseModel> saveFeedback(@i(a = "Token") String token, @t(a = "feedback") String feedback);
+    @POST("http://203.0.113.10:8080/HelpStudent/user/saveFeedback")
+    Observable<BaseModel> saveFeedback(@Header("Token") String token, @Query("feedback") String feedback);
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/user/getVersionAndAd")
-    c_2<BaseModel<VersionAndAdRes>> getVersionAndAd();
+    @POST("http://203.0.113.10:8080/HelpStudent/user/getVersionAndAd")
+    Observable<BaseModel<VersionAndAdRes>> getVersionAndAd();
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/user/uploadUserName")
-    c_2<BaseModel> uploadUserInfo(@i(a = "Token") String token, @t(a = "name") String userName);
+    @POST("http://203.0.113.10:8080/HelpStudent/user/uploadUserName")
+    Observable<BaseModel> uploadUserInfo(@Header("Token") String token, @Query("name") String userName);
 
-    @l
-    @o(a = "http://203.0.113.10:8080/HelpStudent/user/uploadUserInfo")
-    c_2<BaseModel<UserRes>> uploadUserInfo(@i(a = "Token") String token, @t(a = "name") String userName, @r Map<String, aa> photos);
+    @Multipart
+    @POST("http://203.0.113.10:8080/HelpStudent/user/uploadUserInfo")
+    Observable<BaseModel<UserRes>> uploadUserInfo(@Header("Token") String token, @Query("name") String userName, @PartMap Map<String, RequestBody> photos);
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/order/createOrder")
-    c_2<BaseModel> createOrder(@i(a = "Token")String token,
-                               @t(a = "orderType")int orderType,
-                               @t(a = "orderDesc") String  orderDesc,
-                               @t(a = "recommendCode") String recommendCode);
+    @POST("http://203.0.113.10:8080/HelpStudent/order/createOrder")
+    Observable<BaseModel> createOrder(@Header("Token")String token,
+                               @Query("orderType")int orderType,
+                               @Query("orderDesc") String  orderDesc,
+                               @Query("recommendCode") String recommendCode);
 
-    @l
-    @o(a = "http://203.0.113.10:8080/HelpStudent/order/createOrderWithImage")
-    c_2<BaseModel> createOrderWithImage(@i(a = "Token") String token,
-                                        @t(a = "orderType") int orderType,
-                                        @t(a = "orderDesc") String orderDesc,
-                                        @t(a = "recommendCode") String recommendCode,
-                                        @r Map<String, aa> photos);
+    @Multipart
+    @POST("http://203.0.113.10:8080/HelpStudent/order/createOrderWithImage")
+    Observable<BaseModel> createOrderWithImage(@Header("Token") String token,
+                                        @Query("orderType") int orderType,
+                                        @Query("orderDesc") String orderDesc,
+                                        @Query("recommendCode") String recommendCode,
+                                        @PartMap Map<String, RequestBody> photos);
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/order/getOrderListByUserToken")
-    c_2<BaseModel<HomeOrderListRes>>getOrderListByUserToken(@i(a = "Token") String token, @t(a = "orderState")int orderState);
+    @POST("http://203.0.113.10:8080/HelpStudent/order/getOrderListByUserToken")
+    Observable<BaseModel<HomeOrderListRes>>getOrderListByUserToken(@Header("Token") String token, @Query("orderState")int orderState);
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/order/listOrder")
-    c_2<BaseModel<HomeOrderListRes>>listOrder(@t(a = "pageId")int pageId,
-                                                  @t(a = "total") int total,
-                                                  @t(a = "orderState")int orderState);
+    @POST("http://203.0.113.10:8080/HelpStudent/order/listOrder")
+    Observable<BaseModel<HomeOrderListRes>>listOrder(@Query("pageId")int pageId,
+                                                  @Query("total") int total,
+                                                  @Query("orderState")int orderState);
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/order/getOrderById")
-    c_2<BaseModel<OrderDetailRes>>getOrderById(@t(a = "orderId")int orderId);
+    @POST("http://203.0.113.10:8080/HelpStudent/order/getOrderById")
+    Observable<BaseModel<OrderDetailRes>>getOrderById(@Query("orderId")int orderId);
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/user/getUserInfo")
-    c_2<BaseModel<UserRes>>getUserInfo(@i(a = "Token") String token);
+    @POST("http://203.0.113.10:8080/HelpStudent/user/getUserInfo")
+    Observable<BaseModel<UserRes>>getUserInfo(@Header("Token") String token);
 
-    @o(a = "http://203.0.113.10:8080/HelpStudent/order/listOrderByRecommend")
-    c_2<BaseModel<HomeOrderListRes>>listOrderByRecommend(@i(a = "Token") String token);
+    @POST("http://203.0.113.10:8080/HelpStudent/order/listOrderByRecommend")
+    Observable<BaseModel<HomeOrderListRes>>listOrderByRecommend(@Header("Token") String token);
 
 }

@@ -87,7 +87,7 @@ public class ConsultActivity extends BaseActivity implements ConsultImageAdapter
         // Without a "type" extra the value stays -1, only a toast is shown, and the page stays
         // open.
         consultType = getIntent().getIntExtra("type", -1);
-        if (consultType != -1) tvType.setText(SoftwareTypeUtils.getType(consultType).getDesc());
+        if (consultType != -1) tvType.setText(SoftwareTypeUtils.getSoftwareType(consultType).getDesc());
         else ToastUtils.show("type 错误");
     }
 

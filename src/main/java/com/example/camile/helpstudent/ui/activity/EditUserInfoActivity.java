@@ -27,6 +27,8 @@ import com.example.camile.helpstudent.utils.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -180,7 +182,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
     private void compressAndShowAvatar(File file) {
         try {
-            File compressedImageFile = new a.a.a.a_2(this).a(file);
+            File compressedImageFile = new Compressor(this).compressToFile(file);
             // If the produced file exists, it is shown and remembered. Otherwise the original
             // file's path is used instead.
             if (compressedImageFile.exists()) {

@@ -79,8 +79,8 @@ public class FeedbackActivity extends BaseActivity {
                         // The page closes only when the dialog button is tapped, not on success
                         // alone.
                         SingleNoticeDialog.create(FeedbackActivity.this)
-                                .setContent("感谢您的反馈", "我们已经收到您的建议，我们将核实并修改这些问题")
-                                .setButtonText("确定").setOnButtonClickListener(v -> finish())
+                                .setTitleAndContent("感谢您的反馈", "我们已经收到您的建议，我们将核实并修改这些问题")
+                                .setRightText("确定").setRightClickListener(v -> finish())
                                 .show();
                     }
 

@@ -105,7 +105,7 @@ public class ImageLookActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errorCode) {
+            public void onError2(int errorCode) {
                 ToastUtils.show("图片下载失败");
             }
         });

@@ -44,13 +44,15 @@ import com.example.camile.helpstudent.utils.CacheUtils;
 import com.example.camile.helpstudent.utils.DateUtils;
 import com.example.camile.helpstudent.utils.ImageUtils;
 import com.example.camile.helpstudent.utils.ToastUtils;
-import com.scwang.smartrefresh.SmartRefreshLayout;
-import com.scwang.smartrefresh.a.j;
-import com.scwang.smartrefresh.b.b;
-import com.scwang.smartrefresh.b.d;
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.uuch.adlibrary.b_2;
+import com.uuch.adlibrary.AdManager;
 import com.uuch.adlibrary.bean.AdInfo;
+import com.uuch.adlibrary.transformer.DepthPageTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,10 +63,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home screen that lists orders page by page and has a navigation drawer whose header follows the
- * cached login. It is its own listener for drawer items, list items and both refresh callbacks (b
- * and d).
+ * cached login. It is its own listener for drawer items, list items and both refresh callbacks
+ * (OnLoadMoreListener and OnRefreshListener).
  */
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, HomeRecyclerAdapter.OnItemClickListener, b, d {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, HomeRecyclerAdapter.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.drawer_layout)
@@ -90,9 +92,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        com.gyf.barlibrary.d.a(this)
-                .a(R.color.color_main)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.color_main)
+                .init();
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         // -1 is MATCH_PARENT for width and height. A top margin equal to the status bar height
@@ -139,8 +141,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         adapter = new HomeRecyclerAdapter(this, orders);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a((d) this);
-        refreshLayout.a((b) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         // The first load asks for page 0 with a second argument of 0, so onSuccess redraws the
         // whole list.
         loadOrders(0, 0);
@@ -148,7 +150,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     // 下拉刷新
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restarts paging from page 0. Resetting totalCount to 0 sends the response down the
         // full-redraw path.
         pageIndex = 0;
@@ -159,7 +161,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     // 上拉加载更多
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Passes totalCount as the second argument. Once a nonzero total is known, the next page
         // is appended with a range insert instead of a full redraw.
         loadOrders(pageIndex, totalCount);
@@ -167,8 +169,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /**
      * Requests one page of orders. refreshState is sent to the server and also chooses the UI
-     * path: 0 redraws the whole list and calls g(); any other value inserts only the new rows and
-     * calls h().
+     * path: 0 redraws the whole list and calls finishRefresh(); any other value inserts only the
+     * new rows and calls finishLoadMore().
      */
     private void loadOrders(int page, int refreshState) {
 
@@ -191,14 +193,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         if (refreshState == 0) {
                             adapter.notifyDataSetChanged();
                             if (refreshLayout != null) {
-                                refreshLayout.g();
+                                refreshLayout.finishRefresh();
                             }
                         } else {
                             // Example: 20 orders held and 10 arrive, so oldPos is 20, newPos is
                             // 30, and rows 20 to 29 are inserted.
                             adapter.notifyItemRangeInserted(oldPos, newPos - oldPos);
                             if (refreshLayout != null) {
-                                refreshLayout.h();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -209,8 +211,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         if (refreshLayout != null) {
                             // Both are called because the failed request may have come from either
                             // path.
-                            refreshLayout.h();
-                            refreshLayout.g();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                         }
                     }
                 });
@@ -240,10 +242,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            NoticeDialog.a(this)
-                    .a("退出程序", "确认退出该程序？")
-                    .b("取消", "退出")
-                    .a(v -> finish()).show();
+            NoticeDialog.create(this)
+                    .setTitleAndContent("退出程序", "确认退出该程序？")
+                    .setButtonTexts("取消", "退出")
+                    .setRightClickListener(v -> finish()).show();
         }
     }
 
@@ -287,10 +289,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     startActivity(new Intent(this, RecommendActivity.class));
                     break;
                 case R.id.nav_exit:
-                    NoticeDialog.a(this)
-                            .a("退出账号", "确认退出该账号？")
-                            .b("取消", "退出")
-                            .a(view -> {
+                    NoticeDialog.create(this)
+                            .setTitleAndContent("退出账号", "确认退出该账号？")
+                            .setButtonTexts("取消", "退出")
+                            .setRightClickListener(view -> {
                                 CacheUtils.clear2();
                                 // The LogoutEvent handler in this class redraws the drawer header
                                 // after the cache is cleared.
@@ -415,10 +417,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
 
-            NoticeDialog.a(this)
-                    .a("更新软件", desc.toString())
-                    .b("取消", "更新")
-                    .a(view -> new ApkUpdater().download())
+            NoticeDialog.create(this)
+                    .setTitleAndContent("更新软件", desc.toString())
+                    .setButtonTexts("取消", "更新")
+                    .setRightClickListener(view -> new ApkUpdater().download())
                     .show();
             return true;
         }
@@ -431,12 +433,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             AdInfo info = new AdInfo();
             // Each ad image address is a fixed server path plus the file name taken from the
             // response.
-            info.a("http://203.0.113.10:8080/helpStudentImages/ad/" + advertisement.get(i).getAdvertisement());
+            info.setActivityImg("http://203.0.113.10:8080/helpStudentImages/ad/" + advertisement.get(i).getAdvertisement());
             adInfoList.add(info);
         }
 
-        b_2 adBanner = new b_2(this, adInfoList);
-        adBanner.a(true).a(new com.uuch.adlibrary.b.a_2());
-        adBanner.a(-12);
+        AdManager adBanner = new AdManager(this, adInfoList);
+        adBanner.setOverScreen(true).setPageTransformer(new DepthPageTransformer());
+        adBanner.showAdDialog(-12);
     }
 }

@@ -23,9 +23,10 @@ import com.example.camile.helpstudent.net.api.BaseModel;
 import com.example.camile.helpstudent.ui.activity.base.BaseActivity;
 import com.example.camile.helpstudent.ui.adapter.HomeRecyclerAdapter;
 import com.example.camile.helpstudent.utils.CacheUtils;
-import com.scwang.smartrefresh.SmartRefreshLayout;
-import com.scwang.smartrefresh.a.j;
-import com.scwang.smartrefresh.b.d;
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ import java.util.List;
  * Lists the user's own orders for one order state. The list is refreshed only by pull-down, and
  * there is no paging.
  */
-public class MineOrderActivity extends BaseActivity implements HomeRecyclerAdapter.OnItemClickListener, d {
+public class MineOrderActivity extends BaseActivity implements HomeRecyclerAdapter.OnItemClickListener, OnRefreshListener {
 
     @BindView(R.id.tool_bar_tv_title)
     TextView toolBarTvTitle;
@@ -58,9 +59,9 @@ public class MineOrderActivity extends BaseActivity implements HomeRecyclerAdapt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_order);
         ButterKnife.bind(this);
-        com.gyf.barlibrary.d.a(this)
-                .a(true, R.color.color_main)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true, R.color.color_main)
+                .init();
 
 
         // Without the extra, state 3 is used. Codes outside 1 to 4 leave the title unchanged.
@@ -92,8 +93,8 @@ public class MineOrderActivity extends BaseActivity implements HomeRecyclerAdapt
         adapter = new HomeRecyclerAdapter(this, orders);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        // Only d is registered, so this screen has no load-more callback.
-        refreshLayout.a((d) this);
+        // Only OnRefreshListener is registered, so this screen has no load-more callback.
+        refreshLayout.setOnRefreshListener(this);
         loadOrders();
     }
 
@@ -123,7 +124,7 @@ public class MineOrderActivity extends BaseActivity implements HomeRecyclerAdapt
                         }
 
                         if (refreshLayout != null) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
@@ -131,7 +132,7 @@ public class MineOrderActivity extends BaseActivity implements HomeRecyclerAdapt
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (refreshLayout != null) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                     }
                 });
@@ -139,7 +140,7 @@ public class MineOrderActivity extends BaseActivity implements HomeRecyclerAdapt
 
     // 下拉刷新
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reloads the full list. The old rows stay until a non-empty response replaces them.
         loadOrders();
 

@@ -96,12 +96,12 @@ public class OrderCompleteDetailsActivity extends BaseActivity implements ImageG
     private void initRecyclerViews() {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         imageAdapter = new ImagePreviewAdapter(this, imageList);
-        imageAdapter.setOnItemClickListener(this);
+        imageAdapter.setListener(this);
         recyclerView.setAdapter(imageAdapter);
 
         recyclerViewComplete.setLayoutManager(new LinearLayoutManager(this));
         completeImageAdapter = new ImageGridAdapter(this, completeImageList);
-        completeImageAdapter.setOnItemClickListener(this);
+        completeImageAdapter.setListener(this);
         recyclerViewComplete.setAdapter(completeImageAdapter);
     }
 
@@ -139,9 +139,9 @@ public class OrderCompleteDetailsActivity extends BaseActivity implements ImageG
         // bindUntilEvent(DESTROY) drops a response that arrives after the activity is destroyed,
         // so bindOrder never runs on unbound views.
         RetrofitClient.getApiService().getOrderById(orderId)
-                .a(SchedulerTransformers.ioMainTransformer())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BaseObserver<BaseModel<OrderDetailRes>>(this) {
+                .compose(SchedulerTransformers.ioMainTransformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseObserver<BaseModel<OrderDetailRes>>(this) {
                     @Override
                     public void onSuccess(BaseModel<OrderDetailRes> t) {
                         // A null data or order in the response would throw here.
@@ -164,9 +164,9 @@ public class OrderCompleteDetailsActivity extends BaseActivity implements ImageG
         // The newline puts the label and the formatted date on separate lines.
         tvCompleteTime.setText("完成时间\n" + DateUtils.formatTime(order.getOrderCompleteDate(), DateUtils.DATE_FORMAT));
         tvDesc.setText(order.getOrderDesc());
-        // The result of getByType is used directly, so a type it returns null for would throw
+        // The result of getSoftwareType is used directly, so a type outside its list would throw
         // here.
-        tvType.setText(SoftwareTypeUtils.getByType(order.getOrderType()).getDesc());
+        tvType.setText(SoftwareTypeUtils.getSoftwareType(order.getOrderType()).getDesc());
         // Sends one analytics event per viewed type: 0, 1 and 2 each have their own event id, and
         // any other type sends nothing.
         if (order.getOrderType() == 0) {

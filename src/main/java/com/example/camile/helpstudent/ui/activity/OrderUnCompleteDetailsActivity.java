@@ -91,7 +91,7 @@ public class OrderUnCompleteDetailsActivity extends BaseActivity implements Imag
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         imageAdapter = new ImagePreviewAdapter(this, imageList);
-        imageAdapter.setOnItemClickListener(this);
+        imageAdapter.setListener(this);
         recyclerView.setAdapter(imageAdapter);
     }
 
@@ -116,9 +116,9 @@ public class OrderUnCompleteDetailsActivity extends BaseActivity implements Imag
     private void loadOrderDetail(int orderId) {
         // The subscription ends at DESTROY, so a late response never reaches bindOrder.
         RetrofitClient.getApiService().getOrderById(orderId)
-                .a(SchedulerTransformers.ioMainTransformer())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BaseObserver<BaseModel<OrderDetailRes>>(this) {
+                .compose(SchedulerTransformers.ioMainTransformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseObserver<BaseModel<OrderDetailRes>>(this) {
                     @Override
                     public void onSuccess(BaseModel<OrderDetailRes> t) {
                         bindOrder(t.getData().getOrder());
@@ -147,8 +147,8 @@ public class OrderUnCompleteDetailsActivity extends BaseActivity implements Imag
             tvCompleteTime.setText("预估完成时间\n" + DateUtils.formatTime(order.getOrderCompleteDate(), DateUtils.DATE_FORMAT));
         }
         tvDesc.setText(order.getOrderDesc());
-        // A null from getByType would throw here.
-        tvType.setText(SoftwareTypeUtils.getByType(order.getOrderType()).getDesc());
+        // A type outside its list would throw here.
+        tvType.setText(SoftwareTypeUtils.getSoftwareType(order.getOrderType()).getDesc());
         // One analytics event each for types 0, 1 and 2; any other type sends none.
         if (order.getOrderType() == 0) {
             MobclickAgent.onEvent(getApplicationContext(), "look_type_android");

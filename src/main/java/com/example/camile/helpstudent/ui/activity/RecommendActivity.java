@@ -92,9 +92,9 @@ public class RecommendActivity extends BaseActivity {
     private void loadRecommendOrders() {
         // The request is sent with the cached "token" value.
         RetrofitClient.getApiService().listOrderByRecommend(CacheUtils.getString2("token"))
-                .a(SchedulerTransformers.ioMainTransformer())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BaseObserver<BaseModel<HomeOrderListRes>>(this) {
+                .compose(SchedulerTransformers.ioMainTransformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseObserver<BaseModel<HomeOrderListRes>>(this) {
                     @Override
                     public void onSuccess(BaseModel<HomeOrderListRes> t) {
                         int total = t.getData().getTotal();

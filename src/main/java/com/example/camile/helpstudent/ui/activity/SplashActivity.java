@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
 
         final ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar
-                .a(true, R.color.color_main)
+                .fitsSystemWindows(true, R.color.color_main)
                 .init();
     }
 
@@ -58,10 +58,10 @@ public class SplashActivity extends BaseActivity {
     private void requestStoragePermissions() {
         RxPermissions rxPermission = new RxPermissions(SplashActivity.this);
         rxPermission
-                .b(
+                .request(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
-                .a(permission -> {
+                .subscribe(permission -> {
                     startSplashTimer();
                 });
     }

@@ -39,7 +39,7 @@ implements TypeSelectRecyclerAdapter.OnItemClickListener {
         setContentView(R.layout.activity_type_select);
         final ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar
-                .a(true, R.color.color_main)
+                .fitsSystemWindows(true, R.color.color_main)
                 .init();
         // Binding must come after setContentView and before the title is set, or the bound fields
         // are still null.

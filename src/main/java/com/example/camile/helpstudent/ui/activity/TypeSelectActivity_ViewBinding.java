@@ -1,5 +1,6 @@
 package com.example.camile.helpstudent.ui.activity;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,9 +29,9 @@ public class TypeSelectActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.toolBarTvTitle = Utils.a(source, R.id.tool_bar_tv_title, "field 'toolBarTvTitle'", TextView.class);
-        view = Utils.a(source, R.id.tool_bar_btn_back, "method 'onViewClicked'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.toolBarTvTitle = Utils.findRequiredViewAsType(source, R.id.tool_bar_tv_title, "field 'toolBarTvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tool_bar_btn_back, "method 'onViewClicked'");
         toolBarBtnBack = view;
         // ButterKnife's debouncing listener ignores quick repeat clicks, so a double tap cannot
         // call finish() twice.
@@ -40,5 +41,19 @@ public class TypeSelectActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        TypeSelectActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.toolBarTvTitle = null;
+
+        toolBarBtnBack.setOnClickListener(null);
+        toolBarBtnBack = null;
     }
 }

@@ -1,5 +1,6 @@
 package com.example.camile.helpstudent.ui.adapter;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,18 @@ public class RecommendRecyclerAdapter$RecommendViewHolder_ViewBinding implements
     public RecommendRecyclerAdapter$RecommendViewHolder_ViewBinding(RecommendRecyclerAdapter.RecommendViewHolder target, View source) {
         this.target = target;
 
-        target.tvPhone = Utils.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        target.tvType = Utils.a(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RecommendRecyclerAdapter.RecommendViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvPhone = null;
+        target.tvType = null;
     }
 }

@@ -1,5 +1,6 @@
 package com.example.camile.helpstudent.ui.adapter;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,9 +23,22 @@ public class TypeSelectRecyclerAdapter$TypeSelectViewHolder_ViewBinding implemen
     public TypeSelectRecyclerAdapter$TypeSelectViewHolder_ViewBinding(TypeSelectRecyclerAdapter.TypeSelectViewHolder target, View source) {
         this.target = target;
 
-        target.imgTypeBg = Utils.a(source, R.id.img_type_bg, "field 'imgTypeBg'", RelativeLayout.class);
-        target.imgType = Utils.a(source, R.id.img_type, "field 'imgType'", ImageView.class);
-        target.tvType = Utils.a(source, R.id.tv_type, "field 'tvType'", TextView.class);
-        target.content = Utils.a(source, R.id.type_select_content, "field 'content'");
+        target.imgTypeBg = Utils.findRequiredViewAsType(source, R.id.img_type_bg, "field 'imgTypeBg'", RelativeLayout.class);
+        target.imgType = Utils.findRequiredViewAsType(source, R.id.img_type, "field 'imgType'", ImageView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.content = Utils.findRequiredView(source, R.id.type_select_content, "field 'content'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        TypeSelectRecyclerAdapter.TypeSelectViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imgTypeBg = null;
+        target.imgType = null;
+        target.tvType = null;
+        target.content = null;
     }
 }

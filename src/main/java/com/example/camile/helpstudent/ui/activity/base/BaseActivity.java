@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.camile.helpstudent.ui.event.FinishActivityEvent;
+import com.example.camile.helpstudent.ui.event.ReLoginEvent;
 import com.example.camile.helpstudent.utils.InputMethodUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -29,7 +30,7 @@ public class BaseActivity extends RxAppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityContext = this;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -50,7 +51,7 @@ public class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         // Cleanup runs before super.onDestroy() so it happens while the activity is still alive.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         ImmersionBar.with(this).destroy();
         super.onDestroy();
     }
@@ -112,7 +113,7 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void notify(BaseActivity e){
+    public void notify(ReLoginEvent e){
         //不做处理
     }
 

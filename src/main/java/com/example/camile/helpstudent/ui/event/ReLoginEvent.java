@@ -1,0 +1,7 @@
+package com.example.camile.helpstudent.ui.event;
+
+/**
+ * 需要重新登录
+ */
+public class ReLoginEvent {
+}
