@@ -44,7 +44,7 @@ public class AppStart extends AppTestBase {
         MainActivity main = open(MainActivity.class, next);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         await("the orders", () -> list.getAdapter().getItemCount() > 0);
-        long end = System.currentTimeMillis() + 2000;
+        long end = System.currentTimeMillis() + 5000; // the pictures load meanwhile
         while (System.currentTimeMillis() < end) {
             idle();
         }
