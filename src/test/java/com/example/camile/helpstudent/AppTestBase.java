@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.example.camile.helpstudent.ui.activity.LoginActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,6 +55,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopAll() {
+        idle(); // lets ButterKnife's click debouncing enable clicks again for the next test
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
@@ -86,8 +90,24 @@ public abstract class AppTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Runs what is due on the main thread, with a frame's time for layouts and animations. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** Lets animations such as the drawer's run to their end. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The last dialog shown of the given type. */
+    protected static <T extends Dialog> T shown(Class<T> type) {
+        idle(); // the dialog's window is laid out and attached
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).getClass() == type) return type.cast(dialogs.get(i));
+        }
+        return null;
     }
 
     protected static void await(String what, BooleanSupplier done) {
