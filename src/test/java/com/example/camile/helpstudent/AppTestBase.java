@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.example.camile.helpstudent.net.RetrofitClient;
 import com.example.camile.helpstudent.server.StandInServer;
 import com.example.camile.helpstudent.ui.activity.LoginActivity;
+import com.example.camile.helpstudent.ui.activity.MainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -77,6 +80,13 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent(app, type));
+    }
+
+    /** Opens the home screen as the splash does, with the server's version and ad data. */
+    protected MainActivity openHome() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("versionAndAd", RetrofitClient.getApiService().getVersionAndAd().blockingFirst().getData());
+        return open(MainActivity.class, new Intent(app, MainActivity.class).putExtra("bundle", bundle));
     }
 
     /** Opens the screen that the app started last, as the system would. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -16,7 +15,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.camile.helpstudent.net.RetrofitClient;
 import com.example.camile.helpstudent.server.StandInServer;
 import com.example.camile.helpstudent.ui.activity.EditUserInfoActivity;
 import com.example.camile.helpstudent.ui.activity.FeedbackActivity;
@@ -36,13 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J2 to J5: the home list, the daily notice, the drawer, the new-consult button and Back. */
 public class HomeTest extends AppTestBase {
-
-    /** Opens the home screen as the splash does, with the server's version and ad data. */
-    private MainActivity openHome() {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("versionAndAd", RetrofitClient.getApiService().getVersionAndAd().blockingFirst().getData());
-        return open(MainActivity.class, new Intent(app, MainActivity.class).putExtra("bundle", bundle));
-    }
 
     private static int count(MainActivity main) {
         return ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
