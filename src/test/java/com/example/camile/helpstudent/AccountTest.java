@@ -23,11 +23,8 @@ import com.example.camile.helpstudent.utils.CacheUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -96,8 +93,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("大明", header(main));
         assertEquals("head1.png", CacheUtils.getString2("avatar"));
 
-        File photo = new File(app.getCacheDir(), "me.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        File photo = photo("me.png", 64, 48);
         EditUserInfoActivity again = open(EditUserInfoActivity.class);
         await("profile", () -> ((EditText) again.findViewById(R.id.userInfoEtName)).getText().toString().equals("大明"));
         click(again.findViewById(R.id.edit_btn_change_tv_head));

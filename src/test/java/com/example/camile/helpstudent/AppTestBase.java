@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,11 +22,15 @@ import com.example.camile.helpstudent.ui.activity.MainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +160,18 @@ public abstract class AppTestBase {
         type(login, R.id.login_et_code, server.codeFor(phone));
         click(login.findViewById(R.id.login_btn_login));
         await("login", login::isFinishing);
+    }
+
+    /** A view of the item at the position in a list. */
+    protected static View item(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** A real PNG file of the given size in the app's cache, standing for a photo. */
+    protected File photo(String name, int width, int height) throws IOException {
+        File file = new File(app.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     protected static <T extends View> T find(View root, Class<T> type) {
