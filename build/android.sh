@@ -11,7 +11,7 @@ for file in "$target"/aar/*.aar; do
     aar=${file%.aar}/
     unzip -qo "$file" -d "$aar"
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -qqo "$jar" -x "META-INF/*" -d "$target/classes" >/dev/null 2>&1 || [ $? = 1 ]; fi
+        if [ -f "$jar" ]; then unzip -qqn "$jar" -x "META-INF/*" -d "$target/classes" >/dev/null 2>&1 || [ $? = 1 ]; fi
     done
     if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
         res+=(-S "$aar"res)
