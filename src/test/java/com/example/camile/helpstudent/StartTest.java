@@ -45,7 +45,7 @@ public class StartTest extends AppTestBase {
         VersionAndAdRes data = (VersionAndAdRes) main.getIntent().getBundleExtra("bundle").getSerializable("versionAndAd");
         assertEquals(2, data.getAdvertisement().size());
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        await("orders", () -> list.getAdapter().getItemCount() == 4);
+        await("orders", () -> list.getAdapter().getItemCount() == StandInServer.PAGE_SIZE);
     }
 
     @Test
