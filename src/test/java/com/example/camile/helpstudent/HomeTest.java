@@ -51,6 +51,13 @@ public class HomeTest extends AppTestBase {
         await("reload from page 0", () -> count(main) == StandInServer.PAGE_SIZE);
 
         RecyclerView list = main.findViewById(R.id.recyclerView);
+        main.onRefresh(refresh); // a pull whose answer has not come yet: no row may stay over the emptied list
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(count(main), list.getChildCount());
+        await("reload after the pull", () -> count(main) == StandInServer.PAGE_SIZE);
+        idle();
         click(list.findViewHolderForAdapterPosition(1).itemView); // order 3, completed
         Intent details = nextStarted();
         assertEquals(OrderCompleteDetailsActivity.class.getName(), details.getComponent().getClassName());

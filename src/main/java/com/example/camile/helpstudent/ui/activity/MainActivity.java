@@ -152,10 +152,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restarts paging from page 0. Resetting totalCount to 0 sends the response down the
-        // full-redraw path.
+        // full-redraw path. The adapter is told at once that the list was emptied, so no old row
+        // stays bound or clickable while the reload is on its way.
         pageIndex = 0;
         totalCount = 0;
         orders.clear();
+        adapter.notifyDataSetChanged();
         loadOrders(pageIndex, totalCount);
     }
 
