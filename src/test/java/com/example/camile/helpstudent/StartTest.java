@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1: the start, from the Application and the launcher activity to the home screen. */
 public class StartTest extends AppTestBase {
@@ -49,7 +50,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void laterLaunchSkipsPermissionsAndRetriesAtOnceAfterAnError() throws Exception {
+    public void laterLaunchSkipsPermissionsAndRetriesASecondAfterAnError() throws Exception {
         app.getSharedPreferences("app_cache", 0).edit().putBoolean("no_first_launch", true).commit();
         int port = server.port();
         server.stop();
@@ -58,6 +59,12 @@ public class StartTest extends AppTestBase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         awaitToast("网络未连接，请检查网络设置");
+        int failures = ShadowToast.shownToastCount();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle(); // no time passes, so no retry is due
+            Thread.sleep(10);
+        }
+        assertEquals(failures, ShadowToast.shownToastCount());
         server = StandInServer.start(port);
         await("home screen after the retry", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertNotNull(nextStarted().getBundleExtra("bundle"));

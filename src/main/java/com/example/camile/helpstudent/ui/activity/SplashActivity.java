@@ -132,9 +132,9 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Any error starts the same request again at once. This repeats until one
-                        // succeeds or the activity is destroyed.
-                        loadVersionAndAd();
+                        // Any error waits out the splash timer again and then repeats the request.
+                        // This repeats until one succeeds or the activity is destroyed.
+                        startSplashTimer();
                     }
 
                 });
