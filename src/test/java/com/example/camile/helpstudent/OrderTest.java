@@ -27,6 +27,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9 to J13: new order, image viewer, my orders, order details and recommend. */
@@ -92,6 +93,7 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes files for real, so an unreadable one gives no bitmap
     public void imageViewerShowsLocalFileWholeAndDownloadsServerImage() throws Exception {
         File local = photo("wide.png", 640, 480);
         ImageLookActivity look = open(ImageLookActivity.class,
@@ -112,6 +114,12 @@ public class OrderTest extends AppTestBase {
         open(ImageLookActivity.class, new Intent(app, ImageLookActivity.class)
                 .putExtra("imgPath", IMAGES + "missing.png").putExtra("imgThumbnail", IMAGES + "o3a_t.png"));
         awaitToast("图片下载失败");
+
+        File broken = new File(app.getCacheDir(), "broken.png");
+        java.nio.file.Files.write(broken.toPath(), "no image".getBytes());
+        ImageLookActivity unreadable = open(ImageLookActivity.class,
+                new Intent(app, ImageLookActivity.class).putExtra("imgPath", broken.getPath()));
+        assertEquals(1f + 2, ((SubsamplingScaleImageView) unreadable.findViewById(R.id.imageView)).getMaxScale(), 0.001f);
     }
 
     @Test
@@ -157,6 +165,13 @@ public class OrderTest extends AppTestBase {
         Intent look = nextStarted();
         assertEquals(IMAGES + "o3c.png", look.getStringExtra("imgPath"));
         assertEquals(IMAGES + "o3c_t.png", look.getStringExtra("imgThumbnail"));
+
+        server.orders.get(2).imgList.clear();
+        OrderCompleteDetailsActivity noOwnImages = open(OrderCompleteDetailsActivity.class,
+                new Intent(app, OrderCompleteDetailsActivity.class).putExtra("orderId", 3));
+        await("order without own images", () -> text(noOwnImages, R.id.tv_name).equals("小明"));
+        assertEquals(View.VISIBLE, noOwnImages.findViewById(R.id.tv_no_photo).getVisibility());
+        assertEquals(1, ((RecyclerView) noOwnImages.findViewById(R.id.recycler_view_complete)).getAdapter().getItemCount());
     }
 
     @Test
@@ -182,14 +197,21 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void recommendShowsCountAmountAndTheListBehindTheButton() {
+        for (int i = 0; i < 13; i++) {
+            StandInServer.Order order = new StandInServer.Order();
+            order.orderId = 10 + i;
+            order.userId = 2;
+            order.recommendCode = "XM2018";
+            server.orders.add(order);
+        }
         logIn("13800000001");
         RecommendActivity recommend = open(RecommendActivity.class);
         assertEquals("XM2018", text(recommend, R.id.tv_recommend));
-        await("referred orders", () -> text(recommend, R.id.tv_num).equals("2"));
-        assertEquals("22.22", text(recommend, R.id.tv_money));
+        await("referred orders", () -> text(recommend, R.id.tv_num).equals("15"));
+        assertEquals("166.65", text(recommend, R.id.tv_money));
         click(recommend.findViewById(R.id.btn_list));
         RecyclerView list = recommend.findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(15, list.getAdapter().getItemCount());
         idle();
         assertEquals("13800000002", ((TextView) item(list, 0, R.id.tv_phone)).getText().toString());
     }

@@ -160,8 +160,10 @@ public class ImageLookActivity extends BaseActivity {
     // Scale that fits the image width to the screen width; 1 when the sizes match
     public float computeFitScale(String imgPath) {
         float outputImgScale = 0f;
-        // The whole file is decoded only to read its dimensions.
+        // The whole file is decoded only to read its dimensions. A file that can't be decoded
+        // keeps the scale of 1.
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
+        if (bitmap == null) return 1f;
 
         WindowManager wm = this.getWindowManager();
         int outWidth = wm.getDefaultDisplay().getWidth();

@@ -189,9 +189,10 @@ public class OrderCompleteDetailsActivity extends BaseActivity implements ImageG
             // request made in onCreate.
             imageList.addAll(order.getImgList());
             imageAdapter.notifyDataSetChanged();
-
-            completeImageList.addAll(order.getImgCompleteList());
-            completeImageAdapter.notifyDataSetChanged();
         }
+
+        // The completion images are shown whether or not the order has images of its own.
+        completeImageList.addAll(order.getImgCompleteList());
+        completeImageAdapter.notifyDataSetChanged();
     }
 }

@@ -99,9 +99,9 @@ public class RecommendActivity extends BaseActivity {
                     public void onSuccess(BaseModel<HomeOrderListRes> t) {
                         int total = t.getData().getTotal();
                         tvNum.setText(total + "");
-                        // The amount is total times 11.11 as a double, turned into text by
-                        // concatenation. Example: a total of 2 shows "22.22".
-                        tvMoney.setText(total * 11.11 + "");
+                        // The amount is total times 11.11, counted in cents so that no floating-point
+                        // noise shows. Example: a total of 15 shows "166.65".
+                        tvMoney.setText(total * 1111 / 100.0 + "");
                         // A zero total hides the list button and leaves orderList empty.
                         if (total == 0) {
                             btnList.setVisibility(View.GONE);
