@@ -132,8 +132,8 @@ public class ConsultActivity extends BaseActivity implements ConsultImageAdapter
                     return;
                 }
 
-                // This checks only the path count. Files missing on disk are dropped below, so the
-                // uploaded list can still end up empty.
+                // An empty path list is refused here, and a list whose files are all missing on
+                // disk below.
                 if (imagePaths.size() == 0) {
                     ToastUtils.show("请至少添加一张项目相关照片");
                     return;
@@ -143,6 +143,10 @@ public class ConsultActivity extends BaseActivity implements ConsultImageAdapter
                 for (int i = 0; i < imagePaths.size(); i++) {
                     File f = new File(imagePaths.get(i));
                     if (f.exists()) files.add(f);
+                }
+                if (files.isEmpty()) {
+                    ToastUtils.show("请至少添加一张项目相关照片");
+                    return;
                 }
                 submitOrder(files, desc, code);
 
