@@ -19,7 +19,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
 	/**
 	 * Only a notification tap starts anything. The registration id is read and dropped, and other
-	 * actions do nothing. Any exception, including from the task lookup, is caught here.
+	 * actions do nothing. Any exception is caught and logged here.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -46,13 +46,13 @@ public class JPushReceiver extends BroadcastReceiver {
                 }
 			}
 		} catch (Exception e) {
-
+			LogUtils.log(e.toString());
 		}
 	}
 
 	/**
-	 * Returns the package of the top activity in the most recent task, or null when the task list
-	 * is null. An empty list throws at get(0).
+	 * Returns the package of the top activity in the most recent task, null when the task list is
+	 * null, and an empty name when there is no task, so nothing of this app is in front.
 	 */
 	public String getTopPackageName(Context mContext) {
 		String packageName = null;
@@ -64,6 +64,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			LogUtils.log("running task is null, ams is abnormal!!!");
 			return packageName;
 		}
+		if (forgroundActivities.isEmpty()) return "";
 		ActivityManager.RunningTaskInfo forgroundActivity = mActivityManager
 				.getRunningTasks(1).get(0);
 		if (null != forgroundActivity) {
