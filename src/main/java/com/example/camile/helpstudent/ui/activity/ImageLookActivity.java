@@ -173,7 +173,7 @@ public class ImageLookActivity extends BaseActivity {
 
         if (inWidth > outWidth && inHeight > outHeight) {
             outputImgScale = outWidth * 1.0f / inWidth;
-        } else if (inWidth < outWidth && inHeight < outHeight) {
+        } else if (inWidth < outWidth && inHeight <= outHeight) {
             outputImgScale = outWidth * 1.0f / inWidth;
         } else if (inWidth <= outWidth && inHeight > outHeight) {
             outputImgScale = outWidth * 1.0f / inWidth;
