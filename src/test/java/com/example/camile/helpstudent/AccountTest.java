@@ -71,9 +71,9 @@ public class AccountTest extends AppTestBase {
         click(loginButton);
         await("login", login::isFinishing);
         assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(CacheUtils.getString2("token").isEmpty());
-        assertEquals("XH2018", CacheUtils.getString2("recommend"));
-        assertEquals("head2.png", CacheUtils.getString2("avatar"));
+        assertFalse(CacheUtils.getString("token").isEmpty());
+        assertEquals("XH2018", CacheUtils.getString("recommend"));
+        assertEquals("head2.png", CacheUtils.getString("avatar"));
         assertEquals("小红", header(main));
     }
 
@@ -91,7 +91,7 @@ public class AccountTest extends AppTestBase {
         click(edit.findViewById(R.id.user_info_btn_save));
         await("name saved", edit::isFinishing);
         assertEquals("大明", header(main));
-        assertEquals("head1.png", CacheUtils.getString2("avatar"));
+        assertEquals("head1.png", CacheUtils.getString("avatar"));
 
         File photo = photo("me.png", 64, 48);
         EditUserInfoActivity again = open(EditUserInfoActivity.class);
@@ -102,7 +102,7 @@ public class AccountTest extends AppTestBase {
         click(input.getButton(DialogInterface.BUTTON_POSITIVE));
         click(again.findViewById(R.id.user_info_btn_save));
         await("avatar saved", again::isFinishing);
-        String avatar = CacheUtils.getString2("avatar");
+        String avatar = CacheUtils.getString("avatar");
         assertNotEquals("head1.png", avatar);
         assertTrue(server.files.containsKey("head/" + avatar));
     }

@@ -92,13 +92,13 @@ public class CommonTest extends AppTestBase {
 
     @Test
     public void invalidTokenClearsItAndLeadsToLogin() {
-        CacheUtils.putString2("token", "expired");
+        CacheUtils.putString("token", "expired");
         MainActivity main = openHome();
         FeedbackActivity feedback = open(FeedbackActivity.class);
         type(feedback, R.id.et_feedback, "建议");
         click(feedback.findViewById(R.id.btn_feedback));
         awaitToast("登录已失效，请重新登录");
-        assertEquals("", CacheUtils.getString2("token"));
+        assertEquals("", CacheUtils.getString("token"));
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

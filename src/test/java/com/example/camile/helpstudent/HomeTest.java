@@ -146,7 +146,7 @@ public class HomeTest extends AppTestBase {
         Dialog ask = shown(NoticeDialog.class);
         assertEquals("确认退出该账号？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
         click(ask.findViewById(R.id.tv_right));
-        assertEquals("", CacheUtils.getString2("token"));
+        assertEquals("", CacheUtils.getString("token"));
         assertEquals("账号已经退出", ShadowToast.getTextOfLatestToast());
         assertEquals("请登录", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
     }

@@ -14,19 +14,19 @@ public class CacheUtils {
         return MyApplication.getInstance().getApplicationContext().getSharedPreferences("app_cache", Context.MODE_PRIVATE);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPrefs().getString(key, "");
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getPrefs().getBoolean(key, defValue);
     }
 
@@ -34,7 +34,7 @@ public class CacheUtils {
         getPrefs().edit().remove("token").apply();
     }
 
-    public static void clear2() {
+    public static void clear() {
         getPrefs().edit().clear().apply();
     }
 }

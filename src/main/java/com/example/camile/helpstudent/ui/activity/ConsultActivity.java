@@ -127,7 +127,7 @@ public class ConsultActivity extends BaseActivity implements ConsultImageAdapter
 
                 // Submission is refused when the entered code equals the user's own cached
                 // recommend code.
-                if (code.equals(CacheUtils.getString2("recommend"))) {
+                if (code.equals(CacheUtils.getString("recommend"))) {
                     ToastUtils.show("推荐码不能是自己哦");
                     return;
                 }
@@ -168,7 +168,7 @@ public class ConsultActivity extends BaseActivity implements ConsultImageAdapter
             }
 
         }
-        String token = CacheUtils.getString2("token");
+        String token = CacheUtils.getString("token");
         RetrofitClient.getApiService()
                 .createOrderWithImage(token, type, desc, recommendCode, map)
                 .compose(SchedulerTransformers.ioMainTransformer())

@@ -73,7 +73,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
     private void loadUserInfo() {
         RetrofitClient.getApiService()
-                .getUserInfo(CacheUtils.getString2("token"))
+                .getUserInfo(CacheUtils.getString("token"))
                 .compose(SchedulerTransformers.ioMainTransformer())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseModel<UserRes>>(this) {
@@ -100,7 +100,7 @@ public class EditUserInfoActivity extends BaseActivity {
     //更新姓名
     private void updateName(String name) {
         RetrofitClient.getApiService()
-                .uploadUserInfo(CacheUtils.getString2("token"), name)
+                .uploadUserInfo(CacheUtils.getString("token"), name)
                 .compose(SchedulerTransformers.ioMainTransformer())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseModel>(this) {
@@ -108,7 +108,7 @@ public class EditUserInfoActivity extends BaseActivity {
                     public void onSuccess(BaseModel model) {
                         ToastUtils.show("用户信息更新成功");
                         // Only the name is cached. The cached avatar is left unchanged.
-                        CacheUtils.putString2("name", name);
+                        CacheUtils.putString("name", name);
                         EventBus.getDefault().post(new UserInfoUpdatedEvent());
                         finish();
                     }
@@ -126,7 +126,7 @@ public class EditUserInfoActivity extends BaseActivity {
         }
 
         RetrofitClient.getApiService()
-                .uploadUserInfo(CacheUtils.getString2("token"), name, map)
+                .uploadUserInfo(CacheUtils.getString("token"), name, map)
                 .compose(SchedulerTransformers.ioMainTransformer())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseModel<UserRes>>(this) {
@@ -136,8 +136,8 @@ public class EditUserInfoActivity extends BaseActivity {
                         UserRes data = model.getData();
                         // The cache takes the server's returned values rather than the local
                         // input.
-                        CacheUtils.putString2("avatar", data.getHeadImg());
-                        CacheUtils.putString2("name", data.getName());
+                        CacheUtils.putString("avatar", data.getHeadImg());
+                        CacheUtils.putString("name", data.getName());
                         EventBus.getDefault().post(new UserInfoUpdatedEvent());
                         finish();
                     }

@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity {
         // The request is disposed on DESTROY, so the success dialog never opens on a destroyed
         // activity.
         RetrofitClient.getApiService()
-                .saveFeedback(CacheUtils.getString2("token"), feedback)
+                .saveFeedback(CacheUtils.getString("token"), feedback)
                 .compose(SchedulerTransformers.ioMainTransformer())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseModel>(this) {

@@ -159,11 +159,11 @@ public class LoginActivity extends BaseActivity {
                         LoginRes loginRes1 = loginRes.getData();
                         // The cache writes come before the LoginEvent post, so listeners already
                         // see the new token, name and avatar.
-                        CacheUtils.putString2("token", loginRes1.getToken());
-                        CacheUtils.putString2("phone", phone);
-                        CacheUtils.putString2("avatar", loginRes1.getHeadImg());
-                        CacheUtils.putString2("name", loginRes1.getName());
-                        CacheUtils.putString2("recommend", loginRes1.getRecommend());
+                        CacheUtils.putString("token", loginRes1.getToken());
+                        CacheUtils.putString("phone", phone);
+                        CacheUtils.putString("avatar", loginRes1.getHeadImg());
+                        CacheUtils.putString("name", loginRes1.getName());
+                        CacheUtils.putString("recommend", loginRes1.getRecommend());
                         ToastUtils.show("登陆成功");
                         EventBus.getDefault().post(new LoginEvent());
                         MobclickAgent.onEvent(getApplicationContext(), "user_login");

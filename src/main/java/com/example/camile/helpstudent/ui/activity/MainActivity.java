@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         avatarView= headerView.findViewById(R.id.imageView);
         avatarView.setOnClickListener(v -> {
             // An empty cached token counts as logged out.
-            if (CacheUtils.getString2("token").isEmpty()) {
+            if (CacheUtils.getString("token").isEmpty()) {
                 startActivity(new Intent(this, LoginActivity.class));
             } else {
                 startActivity(new Intent(this, EditUserInfoActivity.class));
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // While logged out, every drawer item leads to the login screen instead of its own target.
-        if (CacheUtils.getString2("token").isEmpty()) {
+        if (CacheUtils.getString("token").isEmpty()) {
             ToastUtils.show("您还未登陆，请先登陆账号");
             startActivity(new Intent(this, LoginActivity.class));
         } else {
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             .setTitleAndContent("退出账号", "确认退出该账号？")
                             .setButtonTexts("取消", "退出")
                             .setRightClickListener(view -> {
-                                CacheUtils.clear2();
+                                CacheUtils.clear();
                                 // The LogoutEvent handler in this class redraws the drawer header
                                 // after the cache is cleared.
                                 EventBus.getDefault().post(new LogoutEvent());
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @OnClick(R.id.fab)
     public void onViewClicked(View view) {
-        if (CacheUtils.getString2("token").isEmpty()) {
+        if (CacheUtils.getString("token").isEmpty()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             startActivity(new Intent(this, TypeSelectActivity.class));
@@ -352,15 +352,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * the default head and the login prompt, and hides the phone.
      */
     private void updateUserInfo() {
-        if (CacheUtils.getString2("avatar").isEmpty()) {
+        if (CacheUtils.getString("avatar").isEmpty()) {
             avatarView.setImageResource(R.drawable.user_default_head);
             nameText.setText("请登录");
             phoneText.setVisibility(View.GONE);
         } else {
-            Log.i("MainActivity", "showHeadView: http://203.0.113.10:8080/helpStudentImages/head/" + CacheUtils.getString2("avatar"));
-            ImageUtils.loadCircleImage(avatarView, "http://203.0.113.10:8080/helpStudentImages/head/" + CacheUtils.getString2("avatar"));
-            nameText.setText(CacheUtils.getString2("name"));
-            phoneText.setText(CacheUtils.getString2("phone"));
+            Log.i("MainActivity", "showHeadView: http://203.0.113.10:8080/helpStudentImages/head/" + CacheUtils.getString("avatar"));
+            ImageUtils.loadCircleImage(avatarView, "http://203.0.113.10:8080/helpStudentImages/head/" + CacheUtils.getString("avatar"));
+            nameText.setText(CacheUtils.getString("name"));
+            phoneText.setText(CacheUtils.getString("phone"));
             phoneText.setVisibility(View.VISIBLE);
         }
     }
@@ -371,11 +371,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * 每天只展示一次
      */
     public void checkDailyAd() {
-        String today = (String) CacheUtils.getString2("today");
+        String today = CacheUtils.getString("today");
         if (today.equals(DateUtils.formatNow(DateUtils.DATE_FORMAT))) return;
         // The date is saved before anything is shown, so a launch that shows nothing still uses up
         // the day.
-        CacheUtils.putString2("today", DateUtils.formatNow(DateUtils.DATE_FORMAT));
+        CacheUtils.putString("today", DateUtils.formatNow(DateUtils.DATE_FORMAT));
 
         // The launching intent must carry a "bundle" extra; only the versionAndAd entry inside it
         // may be null.

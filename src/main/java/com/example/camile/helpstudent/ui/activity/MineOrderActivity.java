@@ -102,7 +102,7 @@ public class MineOrderActivity extends BaseActivity implements HomeRecyclerAdapt
 
         RetrofitClient
                 .getApiService()
-                .getOrderListByUserToken(CacheUtils.getString2("token"), orderState)
+                .getOrderListByUserToken(CacheUtils.getString("token"), orderState)
                 .compose(SchedulerTransformers.ioMainTransformer())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseModel<HomeOrderListRes>>(this) {

@@ -63,7 +63,7 @@ public class RecommendActivity extends BaseActivity {
 
     private void initViews() {
         // The intro text is the cached "recommend" value.
-        tvRecommend.setText(CacheUtils.getString2("recommend"));
+        tvRecommend.setText(CacheUtils.getString("recommend"));
         // Draws the list button's text underlined so it reads as a link.
         btnList.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -91,7 +91,7 @@ public class RecommendActivity extends BaseActivity {
 
     private void loadRecommendOrders() {
         // The request is sent with the cached "token" value.
-        RetrofitClient.getApiService().listOrderByRecommend(CacheUtils.getString2("token"))
+        RetrofitClient.getApiService().listOrderByRecommend(CacheUtils.getString("token"))
                 .compose(SchedulerTransformers.ioMainTransformer())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseModel<HomeOrderListRes>>(this) {

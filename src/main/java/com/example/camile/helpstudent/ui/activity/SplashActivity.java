@@ -42,11 +42,11 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //之前已经启动过，则说明已经获取过存储权限(),不在检查
-        if (CacheUtils.getBoolean2("no_first_launch", false)) {
+        if (CacheUtils.getBoolean("no_first_launch", false)) {
             startSplashTimer();
             //如果是首次启动，并获取权限，获取后再倒计时
         } else {
-            CacheUtils.putBoolean2("no_first_launch", true);
+            CacheUtils.putBoolean("no_first_launch", true);
             requestStoragePermissions();
         }
     }
