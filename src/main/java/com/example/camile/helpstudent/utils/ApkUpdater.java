@@ -32,13 +32,13 @@ public class ApkUpdater {
             }
 
             @Override
-            public void onSuccess2(File result, int id) {
+            public void onSuccess(File result, int id) {
                 LogUtils.log("onSuccess");
                 install(result);
             }
 
             @Override
-            public void onError2(int id) {
+            public void onError(int id) {
                 ToastUtils.show("应用下载失败");
             }
         });

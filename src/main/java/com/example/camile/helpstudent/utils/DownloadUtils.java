@@ -18,12 +18,12 @@ public class DownloadUtils {
         return x.http().get(requestParams, new Callback.ProgressCallback<File>() {     //下载回调专属callback
             @Override
             public void onSuccess(File result) {
-                downloadListener.onSuccess2(result, id);
+                downloadListener.onSuccess(result, id);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                downloadListener.onError2(id);
+                downloadListener.onError(id);
             }
 
             @Override
@@ -51,11 +51,11 @@ public class DownloadUtils {
     }
 
     public interface ErrorListener {
-        void onError2(int id);
+        void onError(int id);
     }
 
     public interface DownloadListener extends ErrorListener {
-        void onSuccess2(File file, int id);
+        void onSuccess(File file, int id);
 
         void onProgress(int progress, boolean isDownloading, int id);
     }

@@ -72,8 +72,7 @@ public class ImageLookActivity extends BaseActivity {
      */
     private void loadImage(String imgPath, String imgThumbnail) {
         if (imgThumbnail == null) {
-            File file1 = new File(imgPath);
-            showImage(file1);
+            showImage(new File(imgPath));
         } else {
             ImageUtils.loadImage(imageThumbnail, imgThumbnail);
 
@@ -81,11 +80,11 @@ public class ImageLookActivity extends BaseActivity {
             // The cache name is the text after the last '/', so two addresses ending in the same
             // name share one cached file. A path with no '/' is used whole.
             String simpleFileName = imgPath.substring(imgPath.lastIndexOf("/") + 1);
-            File file1 = new File(getExternalCacheDir() + File.separator, simpleFileName);
-            if (!file1.exists()) {
+            File file = new File(getExternalCacheDir() + File.separator, simpleFileName);
+            if (!file.exists()) {
                 downloadImage(simpleFileName, imgPath);
             } else {
-                showImage(file1);
+                showImage(file);
             }
         }
     }
@@ -95,17 +94,17 @@ public class ImageLookActivity extends BaseActivity {
         // thumbnail stays.
         downloadTask = DownloadUtils.download(imgPath, getExternalCacheDir() + File.separator, simpleFileName, 2, new DownloadUtils.DownloadListener() {
             @Override
-            public void onSuccess2(File file, int i) {
+            public void onSuccess(File file, int id) {
                 showImage(file);
             }
 
             @Override
-            public void onProgress(int i, boolean isDownloading, int Progress) {
-                progressBar.setProgress(i);
+            public void onProgress(int progress, boolean isDownloading, int id) {
+                progressBar.setProgress(progress);
             }
 
             @Override
-            public void onError2(int errorCode) {
+            public void onError(int id) {
                 ToastUtils.show("图片下载失败");
             }
         });
@@ -116,10 +115,10 @@ public class ImageLookActivity extends BaseActivity {
      * zooming up to 2.5.
      */
     private void showImage(File resource) {
-        float scale2 = computeFitScale(resource.getPath());
-        imageView.setMaxScale(scale2 + 2);
+        float scale = computeFitScale(resource.getPath());
+        imageView.setMaxScale(scale + 2);
         imageView.setImage(ImageSource.uri(Uri.fromFile(resource)),
-                new ImageViewState(scale2, new PointF(0, 0), 0));
+                new ImageViewState(scale, new PointF(0, 0), 0));
         imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
             @Override
             public void onReady() {
