@@ -149,21 +149,21 @@ public class LoginActivity extends BaseActivity {
     /**
      * phone is the trimmed value the user typed, and it is stored as the account phone.
      */
-    private void login2(final String phone, String code) {
+    private void login(final String phone, String code) {
         RetrofitClient.getApiService().login(phone, code)
                 .compose(SchedulerTransformers.ioMainTransformer())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseModel<LoginRes>>(this) {
                     @Override
                     public void onSuccess(BaseModel<LoginRes> loginRes) {
-                        LoginRes loginRes1 = loginRes.getData();
+                        LoginRes data = loginRes.getData();
                         // The cache writes come before the LoginEvent post, so listeners already
                         // see the new token, name and avatar.
-                        CacheUtils.putString("token", loginRes1.getToken());
+                        CacheUtils.putString("token", data.getToken());
                         CacheUtils.putString("phone", phone);
-                        CacheUtils.putString("avatar", loginRes1.getHeadImg());
-                        CacheUtils.putString("name", loginRes1.getName());
-                        CacheUtils.putString("recommend", loginRes1.getRecommend());
+                        CacheUtils.putString("avatar", data.getHeadImg());
+                        CacheUtils.putString("name", data.getName());
+                        CacheUtils.putString("recommend", data.getRecommend());
                         ToastUtils.show("登陆成功");
                         EventBus.getDefault().post(new LoginEvent());
                         MobclickAgent.onEvent(getApplicationContext(), "user_login");
@@ -193,9 +193,9 @@ public class LoginActivity extends BaseActivity {
             case R.id.login_btn_login:
                 // Both fields are trimmed, so whitespace-only input counts as empty. The login
                 // button is never disabled, so each valid tap starts a new request.
-                String phone1 = loginEtPhone.getText().toString().trim();
+                String loginPhone = loginEtPhone.getText().toString().trim();
                 String code = loginEtCode.getText().toString().trim();
-                if (TextUtils.isEmpty(phone1)) {
+                if (TextUtils.isEmpty(loginPhone)) {
                     ToastUtils.show("手机号不能为空");
                     return;
                 }
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
 
-                login2(phone1, code);
+                login(loginPhone, code);
                 break;
         }
     }

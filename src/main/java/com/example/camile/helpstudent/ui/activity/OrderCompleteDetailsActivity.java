@@ -126,7 +126,7 @@ public class OrderCompleteDetailsActivity extends BaseActivity implements ImageG
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onGridItemClick(int position) {
         Intent intent = new Intent(this, ImageLookActivity.class);
         // Same as onItemClick, but position indexes completeImageList, the list behind
         // recyclerViewComplete.

@@ -65,7 +65,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 
 		// The thumbnail name is appended to a fixed server base path.
 		ImageUtils.loadImage(viewHolder.image, "http://203.0.113.10:8080/helpStudentImages/image/" + images.get(position).getImgThumbnail());
-		viewHolder.image.setOnClickListener(view -> listener.onItemClick2(position));
+		viewHolder.image.setOnClickListener(view -> listener.onGridItemClick(position));
 		viewHolder.deleteButton.setVisibility(View.GONE);
 	}
 
@@ -80,7 +80,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 		/**
 		 * Receives the adapter position of the tapped image.
 		 */
-		void onItemClick2(int position);
+		void onGridItemClick(int position);
 	}
 
 	// 设置监听器
