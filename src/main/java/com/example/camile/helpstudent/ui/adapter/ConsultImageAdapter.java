@@ -50,10 +50,10 @@ public class ConsultImageAdapter extends RecyclerView.Adapter {
 
 		public ConsultImageViewHolder(View view) {
 			super(view);
-			cardView = (CardView) view.findViewById(R.id.consult_image_content);
+			cardView = view.findViewById(R.id.consult_image_content);
 
 			//根据屏幕大小，宽度流布局，4:3比例显示图片
-			int cardWidth = (AppUtils.getScreenWidth(activity) - AppUtils.dpToPx(activity, 4 * itemSpacingDp)) / 3;
+			int cardWidth = (AppUtils.getScreenWidth(activity) - AppUtils.dp2px(activity, 4 * itemSpacingDp)) / 3;
 			// Three cards share the screen width minus four itemSpacingDp gaps; height is width *
 			// 4 / 3, truncated. For example, 1080 px minus 240 px gives 280 px wide and 373 px
 			// tall.
@@ -61,19 +61,18 @@ public class ConsultImageAdapter extends RecyclerView.Adapter {
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
 			// Half a gap on each side puts one full gap between neighbours; there is no top
 			// margin.
-			layoutParams.setMargins(AppUtils.dpToPx(activity, itemSpacingDp / 2), 0, AppUtils.dpToPx(activity, itemSpacingDp / 2), AppUtils.dpToPx(activity, itemSpacingDp / 2));
+			layoutParams.setMargins(AppUtils.dp2px(activity, itemSpacingDp / 2), 0, AppUtils.dp2px(activity, itemSpacingDp / 2), AppUtils.dp2px(activity, itemSpacingDp / 2));
 			cardView.setLayoutParams(layoutParams);
 
-			image = (ImageView) view.findViewById(R.id.consult_item_image);
-			deleteButton = (Button) view.findViewById(R.id.consult_item_btn_del);
+			image = view.findViewById(R.id.consult_item_image);
+			deleteButton = view.findViewById(R.id.consult_item_btn_del);
 		}
 	}
 
 	public ConsultImageViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-		ConsultImageViewHolder viewHolder = new ConsultImageViewHolder(LayoutInflater
+		return new ConsultImageViewHolder(LayoutInflater
 				.from(activity)
 				.inflate(R.layout.recycler_view_item_consult_image, parent, false));
-		return viewHolder;
 	}
 
 	public void bindItem(final ConsultImageViewHolder viewHolder, final int position) {

@@ -53,10 +53,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 	}
 
 	public ImageViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-		ImageViewHolder viewHolder = new ImageViewHolder(LayoutInflater
+		return new ImageViewHolder(LayoutInflater
 				.from(activity)
 				.inflate(R.layout.recycler_view_item_consult_image, parent, false));
-		return viewHolder;
 	}
 
 	public void bindItem(final ImageViewHolder viewHolder, final int position) {

@@ -50,29 +50,28 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
 
 		public ImageCardViewHolder(View view) {
 			super(view);
-			cardView = (CardView) view.findViewById(R.id.consult_image_content);
+			cardView = view.findViewById(R.id.consult_image_content);
 
 			//根据屏幕大小，宽度流布局，4:3比例显示图片
-			int cardWidth = (AppUtils.getScreenWidth(activity) - AppUtils.dpToPx(activity, 4 * spacingDp)) / 3;
+			int cardWidth = (AppUtils.getScreenWidth(activity) - AppUtils.dp2px(activity, 4 * spacingDp)) / 3;
 			// Three cards per row with four spacingDp gaps, and height = width * 4 / 3, truncated.
 			// For example, a 280 px width gives 373 px.
 			int cardHeight = cardWidth * 4 / 3;
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
 			// Half-gap side margins put one full spacing between adjacent cards; only the bottom
 			// gets vertical margin.
-			layoutParams.setMargins(AppUtils.dpToPx(activity, spacingDp / 2), 0, AppUtils.dpToPx(activity, spacingDp / 2), AppUtils.dpToPx(activity, spacingDp / 2));
+			layoutParams.setMargins(AppUtils.dp2px(activity, spacingDp / 2), 0, AppUtils.dp2px(activity, spacingDp / 2), AppUtils.dp2px(activity, spacingDp / 2));
 			cardView.setLayoutParams(layoutParams);
 
-			image = (ImageView) view.findViewById(R.id.consult_item_image);
-			deleteButton = (Button) view.findViewById(R.id.consult_item_btn_del);
+			image = view.findViewById(R.id.consult_item_image);
+			deleteButton = view.findViewById(R.id.consult_item_btn_del);
 		}
 	}
 
 	public ImageCardViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-		ImageCardViewHolder viewHolder = new ImageCardViewHolder(LayoutInflater
+		return new ImageCardViewHolder(LayoutInflater
 				.from(activity)
 				.inflate(R.layout.recycler_view_item_consult_image, parent, false));
-		return viewHolder;
 	}
 
 	public void bindItem(final ImageCardViewHolder viewHolder, final int position) {

@@ -42,8 +42,7 @@ public class NoticeDialog extends Dialog {
 	private View.OnClickListener rightListener;
 
 	public static NoticeDialog create(Context context) {
-		NoticeDialog dialog = new NoticeDialog(context);
-		return dialog;
+		return new NoticeDialog(context);
 	}
 
 	public NoticeDialog(Context context) {

@@ -41,8 +41,7 @@ public class SingleNoticeDialog extends Dialog {
 	 * before the first show(), since onCreate copies them into the views.
 	 */
 	public static SingleNoticeDialog create(Context context) {
-		SingleNoticeDialog dialog = new SingleNoticeDialog(context);
-		return dialog;
+		return new SingleNoticeDialog(context);
 	}
 
 	public SingleNoticeDialog(Context context) {
