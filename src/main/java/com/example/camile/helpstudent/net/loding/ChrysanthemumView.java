@@ -25,9 +25,9 @@ public class ChrysanthemumView extends View {
 
     private int measuredWidth;
 
-    private int strokeWidth = 10;
-    private int color = 0xff555555;
-    private int lineLength = 20;
+    private int strokeWidth = defaultStrokeWidth;
+    private int color = defaultColor;
+    private int lineLength = defaultLineLength;
 
     private int centerX;
     private int centerY;

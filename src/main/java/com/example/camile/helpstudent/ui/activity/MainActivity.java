@@ -97,9 +97,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .init();
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        // -1 is MATCH_PARENT for width and height. A top margin equal to the status bar height
-        // keeps the toolbar out from under the status bar.
-        AppBarLayout.LayoutParams layoutParams = new AppBarLayout.LayoutParams(-1,-1);
+        // A top margin equal to the status bar height keeps the toolbar out from under the status
+        // bar.
+        AppBarLayout.LayoutParams layoutParams = new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppBarLayout.LayoutParams.MATCH_PARENT);
         layoutParams.topMargin = AppUtils.getStatusBarHeight(this);
         toolbar.setLayoutParams(layoutParams);
 

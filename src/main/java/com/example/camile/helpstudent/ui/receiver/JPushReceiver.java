@@ -38,11 +38,11 @@ public class JPushReceiver extends BroadcastReceiver {
                 //判断APP是否在前台运行
                 if (topPackage != null && !topPackage.equals("com.example.camile.helpstudent")) {  //不在最前面
                     // 进入APP
-					Intent intent1 = new Intent(context, SplashActivity.class);
+					Intent launchIntent = new Intent(context, SplashActivity.class);
 					// NEW_TASK is needed to start an activity from a receiver context; CLEAR_TOP
 					// drops activities above an existing SplashActivity.
-					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					context.startActivity(intent1);
+					launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					context.startActivity(launchIntent);
                 }
 			}
 		} catch (Exception e) {
@@ -57,18 +57,18 @@ public class JPushReceiver extends BroadcastReceiver {
 	public String getTopPackageName(Context mContext) {
 		String packageName = null;
 		ActivityManager mActivityManager = (ActivityManager) mContext
-				.getSystemService("activity");
-		List<ActivityManager.RunningTaskInfo> forgroundActivities = mActivityManager
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningTaskInfo> runningTasks = mActivityManager
 				.getRunningTasks(1);
-		if (null == forgroundActivities) {
+		if (null == runningTasks) {
 			LogUtils.log("running task is null, ams is abnormal!!!");
 			return packageName;
 		}
-		if (forgroundActivities.isEmpty()) return "";
-		ActivityManager.RunningTaskInfo forgroundActivity = mActivityManager
+		if (runningTasks.isEmpty()) return "";
+		ActivityManager.RunningTaskInfo topTask = mActivityManager
 				.getRunningTasks(1).get(0);
-		if (null != forgroundActivity) {
-			packageName = forgroundActivity.topActivity.getPackageName();
+		if (null != topTask) {
+			packageName = topTask.topActivity.getPackageName();
 		} else {
 			LogUtils.log("failed to get RunningTaskInfo");
 		}
