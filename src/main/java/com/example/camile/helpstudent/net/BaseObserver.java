@@ -72,19 +72,19 @@ public abstract class BaseObserver<T> extends DisposableObserver<T>
 
         // 服务器错误或错误信息
         if (parseModel && model instanceof BaseModel) {
-            BaseModel bmode = (BaseModel) model;
-            if (bmode.isSuccess()) {
+            BaseModel baseModel = (BaseModel) model;
+            if (baseModel.isSuccess()) {
                 onSuccess(model);
-            } else if (bmode.isInvalid()) { // token失效
+            } else if (baseModel.isInvalid()) { // token失效
                 // 清除token
                 CacheUtils.clearToken();
                 // 通知token失效
                 TokenInvalidEvent event = new TokenInvalidEvent();
                 EventBus.getDefault().post(event);
-                ToastUtils.show(bmode.getMessage());
+                ToastUtils.show(baseModel.getMessage());
 
             } else {
-                ToastUtils.show(bmode.getMessage());
+                ToastUtils.show(baseModel.getMessage());
                 onFailure();
             }
 

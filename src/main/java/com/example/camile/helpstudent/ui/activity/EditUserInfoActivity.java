@@ -166,11 +166,6 @@ public class EditUserInfoActivity extends BaseActivity {
                     return;
                 }
 
-                if (TextUtils.isEmpty(name)) {
-                    ToastUtils.show("昵称不能为空");
-                    return;
-                }
-
                 // The avatar upload runs only if the chosen file exists. Otherwise only the name
                 // is updated.
                 File f = new File(avatarPath);
