@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J17: one data source holding the best result so far of sources of rising quality. */
+/** One data source holding the best result so far of sources of rising quality. */
 public class IncreasingQualityDataSourceSupplierTest {
 
     private final SimpleDataSource<String> full = SimpleDataSource.create();

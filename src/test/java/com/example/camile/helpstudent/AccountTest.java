@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 to J8: login, profile editing and feedback. */
+/** Login, profile editing and feedback. */
 public class AccountTest extends AppTestBase {
 
     private static String header(MainActivity main) {

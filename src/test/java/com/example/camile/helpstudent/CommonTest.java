@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 to J16: request handling, the push receiver, the keyboard and closing screens. */
+/** Request handling, the push receiver, the keyboard and closing screens. */
 public class CommonTest extends AppTestBase {
 
     /** A server on this machine that takes connections and answers each with the given bytes, or never. */

@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 to J5: the home list, the daily notice, the drawer, the new-consult button and Back. */
+/** The home list, the daily notice, the drawer, the new-consult button and Back. */
 public class HomeTest extends AppTestBase {
 
     private static int count(MainActivity main) {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 to J13: new order, image viewer, my orders, order details and recommend. */
+/** New order, image viewer, my orders, order details and recommend. */
 public class OrderTest extends AppTestBase {
 
     private static final String IMAGES = "http://203.0.113.10:8080/helpStudentImages/image/";

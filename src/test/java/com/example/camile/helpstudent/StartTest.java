@@ -23,7 +23,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the start, from the Application and the launcher activity to the home screen. */
+/** The start, from the Application and the launcher activity to the home screen. */
 public class StartTest extends AppTestBase {
 
     @Test
