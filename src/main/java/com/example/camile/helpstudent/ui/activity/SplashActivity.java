@@ -32,8 +32,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        final ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar
+        ImmersionBar.with(this)
                 .fitsSystemWindows(true, R.color.color_main)
                 .init();
     }

@@ -37,8 +37,7 @@ implements TypeSelectRecyclerAdapter.OnItemClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_type_select);
-        final ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar
+        ImmersionBar.with(this)
                 .fitsSystemWindows(true, R.color.color_main)
                 .init();
         // Binding must come after setContentView and before the title is set, or the bound fields
